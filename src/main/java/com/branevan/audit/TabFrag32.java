@@ -78,9 +78,9 @@ public class TabFrag32 extends Fragment {
         myRecycleAdapter3 = new MyRecycleAdapter3(tab3List, context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(myRecycleAdapter3);
-        myRecycleAdapter3.setOnItemClickListener(new MyRecycleAdapter3.yushui() {
+        myRecycleAdapter3.setOnItemClickListener(new MyRecycleAdapter3.OnItemClickListener() {
             @Override
-            public void lichun(int position) {
+            public void onItemClick(int position) {
                 // The item leaves the in-memory list and the screen before the database delete
                 // runs. The delete matches by name, so every Collect row with that name is
                 // removed.

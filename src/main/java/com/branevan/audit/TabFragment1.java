@@ -47,9 +47,10 @@ public class TabFragment1 extends Fragment {
      * Flattens the groups into objects: each group adds a type 1 header row carrying its letter,
      * then its entries as type 2 rows. Example: group A with two entries and group B with one give
      * A-header, a1, a2, B-header, b1 at positions 0 to 4. The entries themselves are changed, not
-     * copied.
+     * copied. Runs on every view creation, so objects is emptied first.
      */
     private void initData() {
+        objects.clear();
 
         for (int i = 0; i < tab21List.size(); i++) {
             Tab12 title = new Tab12();

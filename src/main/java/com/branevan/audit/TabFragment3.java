@@ -154,9 +154,9 @@ public class TabFragment3 extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(myRecycleAdapter3);
 
-        myRecycleAdapter3.setOnItemClickListener(new MyRecycleAdapter3.yushui() {
+        myRecycleAdapter3.setOnItemClickListener(new MyRecycleAdapter3.OnItemClickListener() {
             @Override
-            public void lichun(int position) {
+            public void onItemClick(int position) {
                 // tab is the same object as tab3List.get(position). The flag is flipped and the
                 // row redrawn before the write. The new value picks insert or delete.
                 Tab3 tab = tab3List.get(position);

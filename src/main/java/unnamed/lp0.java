@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's database of collected entries: one table, Collect (name, content).
+ */
+public class lp0 extends SQLiteOpenHelper {
+    private static lp0 helper;
+
+    private lp0(Context context) {
+        super(context, "collect.db", null, 1);
+    }
+
+    /**
+     * Hands back the app's one helper, made on first use.
+     */
+    public static synchronized lp0 lichun(Context context) {
+        if (helper == null) {
+            helper = new lp0(context.getApplicationContext());
+        }
+        return helper;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE Collect (name TEXT, content TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
