@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -233,11 +232,12 @@ public class AppTest {
 
         Act22 act22 = Robolectric.buildActivity(Act22.class, intent).setup().get();
         idle();
-        assertEquals("chūn", text(act22.getWindow().getDecorView(), R.id.pinyin1));
-        assertEquals("园", text(act22.getWindow().getDecorView(), R.id.text4));
-        assertEquals("满园都是春天的景色，比喻欣欣向荣的景象。", text(act22.getWindow().getDecorView(), R.id.dialog_content));
-        assertTrue(text(act22.getWindow().getDecorView(), R.id.dialog_origin).contains("游园不值"));
-        assertEquals("走进花园，只见春色满园。", text(act22.getWindow().getDecorView(), R.id.dialog_example));
+        View idiom = act22.getWindow().getDecorView();
+        assertEquals("chūn", text(idiom, R.id.pinyin1));
+        assertEquals("园", text(idiom, R.id.text4));
+        assertEquals("满园都是春天的景色，比喻欣欣向荣的景象。", text(idiom, R.id.dialog_content));
+        assertTrue(text(idiom, R.id.dialog_origin).contains("游园不值"));
+        assertEquals("走进花园，只见春色满园。", text(idiom, R.id.dialog_example));
 
         act22.findViewById(R.id.tab2_2_back_txt).performClick();
         assertTrue(act22.isFinishing());
@@ -294,7 +294,7 @@ public class AppTest {
 
         act32.findViewById(R.id.tab3_2_back).performClick();
         assertTrue(act32.isFinishing());
-        shadowOf((Activity) activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> !row(list, 2).findViewById(R.id.tab3_item_collect).isSelected());
     }
 
@@ -303,7 +303,7 @@ public class AppTest {
     public void fourthPageShowsItsLayout() {
         start();
         page(3, R.id.view_pager);
-        Fragment fourth = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("f3");
+        Fragment fourth = activity.getSupportFragmentManager().findFragmentByTag("f3");
         assertTrue(fourth instanceof TabFragment4);
         assertTrue(fourth.getView().isShown());
         assertEquals("成语词典", ((TextView) fourth.getView()).getText().toString());
