@@ -23,10 +23,16 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
  * source and example text.
  */
 public class MyDialogFragment extends DialogFragment {
-    private final Tab12 tab2;
+    private Tab12 tab2;
+
+    public MyDialogFragment() {
+    }
 
     public MyDialogFragment(Tab12 tab2, Context context) {
         this.tab2 = tab2;
+        Bundle args = new Bundle();
+        args.putSerializable("tab2", tab2);
+        setArguments(args);
     }
 
     @Nullable
@@ -39,6 +45,8 @@ public class MyDialogFragment extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A dialog the system recreates comes through the no-argument constructor.
+        tab2 = (Tab12) requireArguments().getSerializable("tab2");
 
         TextView pinyin_1 = view.findViewById(R.id.pinyin1);
         TextView pinyin_2 = view.findViewById(R.id.pinyin2);

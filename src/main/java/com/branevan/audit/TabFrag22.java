@@ -28,9 +28,15 @@ public class TabFrag22 extends Fragment {
     private Tab22 tab22;
     private Context context;
 
+    public TabFrag22() {
+    }
+
     public TabFrag22(Tab22 tab2, Context context) {
         this.tab22 = tab2;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable("tab22", tab2);
+        setArguments(args);
     }
 
     @Nullable
@@ -44,6 +50,8 @@ public class TabFrag22 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates comes through the no-argument constructor.
+        tab22 = (Tab22) requireArguments().getSerializable("tab22");
 
         TextView pinyin_1 = view.findViewById(R.id.pinyin1);
         TextView pinyin_2 = view.findViewById(R.id.pinyin2);

@@ -50,6 +50,9 @@ public class TabFrag32 extends Fragment {
     Handler handler = new Handler(Looper.getMainLooper());
 
 
+    public TabFrag32() {
+    }
+
     public TabFrag32(List<Tab3> tab3List, Context context) {
         this.context = context;
     }
@@ -64,6 +67,8 @@ public class TabFrag32 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates comes through the no-argument constructor.
+        context = requireContext();
 
         imgNo = view.findViewById(R.id.study_history);
         textNo = view.findViewById(R.id.img_text);
@@ -138,12 +143,12 @@ public class TabFrag32 extends Fragment {
 
     private void queryAll() {
 
-        // The query runs on a new thread; view updates are posted back through handler, which is
-        // bound to the main looper, since views may only be touched on the main thread.
+        // The query runs on a new thread; the adapter's list and view updates are posted back
+        // through handler, which is bound to the main looper, since both belong to the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                tab3List.clear();
+                List<Tab3> rows = new ArrayList<>();
                 Cursor cursor = sqLiteDatabase.query("Collect", null, null, null, null, null, null);
                 // moveToFirst returns false for an empty table, leaving the list empty so initView
                 // shows the empty-state views.
@@ -158,13 +163,15 @@ public class TabFrag32 extends Fragment {
                         // Rows come only from Collect, so each item is marked collected without
                         // reading a column.
                         item.isCollected = true;
-                        tab3List.add(item);
+                        rows.add(item);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        tab3List.clear();
+                        tab3List.addAll(rows);
                         initView();
                     }
                 });

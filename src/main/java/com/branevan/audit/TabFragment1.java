@@ -24,6 +24,7 @@ import com.branevan.page_zhcy.SideBarView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,14 +34,20 @@ import java.util.List;
  */
 public class TabFragment1 extends Fragment {
 
-    private final List<Tab1> tab21List;
-    private final Context context;
+    private List<Tab1> tab21List;
+    private Context context;
     List<Tab12> objects = new ArrayList<>();
     List<Tab12> searchList = new ArrayList<>();
+
+    public TabFragment1() {
+    }
 
     public TabFragment1(List<Tab1> tab21List, Context context) {
         this.tab21List = tab21List;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable("tab21List", (Serializable) tab21List);
+        setArguments(args);
     }
 
     /**
@@ -80,6 +87,10 @@ public class TabFragment1 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates comes through the no-argument constructor, so the
+        // fields are read again from its arguments and host.
+        tab21List = (List<Tab1>) requireArguments().getSerializable("tab21List");
+        context = requireContext();
 
         EditText editText = view.findViewById(R.id.tab1_edit);
         SideBarView sideBarView = view.findViewById(R.id.tab1_side_bar);
@@ -100,7 +111,7 @@ public class TabFragment1 extends Fragment {
                 String letter = "";
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                    letter = objects.get(pos).charTitle;
+                    letter = (recyclerView.getAdapter() == adapter ? objects : searchList).get(pos).charTitle;
                     Log.d("tttop", "onScrollStateChanged: "+pos);
                 }
                 sideBarView.setCurrentChar(letter);

@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -33,9 +34,15 @@ public class TabFragment2 extends Fragment {
 
     MyRecycleAdapter2 adapterSpring, adapterSummer, adapterAutumn, adapterWinter;
 
+    public TabFragment2() {
+    }
+
     public TabFragment2(List<Tab2> tab2List, Context context) {
         this.tab2List = tab2List;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable("tab2List", (Serializable) tab2List);
+        setArguments(args);
 
     }
 
@@ -73,6 +80,10 @@ public class TabFragment2 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates comes through the no-argument constructor, so the
+        // fields are read again from its arguments and host.
+        tab2List = (List<Tab2>) requireArguments().getSerializable("tab2List");
+        context = requireContext();
         ImageView springBtn = view.findViewById(R.id.spring_btn);
         ImageView summerBtn = view.findViewById(R.id.summer_btn);
         ImageView autumnBtn = view.findViewById(R.id.autumn_btn);

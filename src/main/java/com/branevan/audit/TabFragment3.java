@@ -54,9 +54,15 @@ public class TabFragment3 extends Fragment {
 
     Handler handler = new Handler(Looper.getMainLooper());
 
+    public TabFragment3() {
+    }
+
     public TabFragment3(List<Tab3> tab3List, Context context) {
         this.tab3List = tab3List;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable("tab3List", (Serializable) tab3List);
+        setArguments(args);
     }
 
     /**
@@ -87,13 +93,12 @@ public class TabFragment3 extends Fragment {
         sqLiteDatabase.insert("Collect", null, values);
     }
 
-    // Reloads the collected entries off the main thread, then refreshes the list on it
+    // Reads the collected entries off the main thread, then updates the lists and refreshes on it
     private void queryAll() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Cleared first so the list holds exactly the table's current rows.
-                tab3sCollected.clear();
+                List<Tab3> rows = new ArrayList<>();
                 Cursor cursor = sqLiteDatabase.query("Collect", null, null, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
@@ -102,18 +107,20 @@ public class TabFragment3 extends Fragment {
                         Tab3 tab3 = new Tab3();
                         tab3.name = name;
                         tab3.content = content;
-                        tab3sCollected.add(tab3);
+                        rows.add(tab3);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
 
-                initTab3List();
-
-                // The adapter must be notified on the main thread, hence the handler bound to the
-                // main looper.
+                // The lists the screen reads, and the adapter, must be changed on the main thread,
+                // hence the handler bound to the main looper.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared first so the list holds exactly the table's current rows.
+                        tab3sCollected.clear();
+                        tab3sCollected.addAll(rows);
+                        initTab3List();
                         myRecycleAdapter3.notifyDataSetChanged();
                     }
                 });
@@ -142,6 +149,10 @@ public class TabFragment3 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates comes through the no-argument constructor, so the
+        // fields are read again from its arguments and host.
+        tab3List = (List<Tab3>) requireArguments().getSerializable("tab3List");
+        context = requireContext();
         ImageView collectBtn = view.findViewById(R.id.tab3_collect);
         RecyclerView recyclerView = view.findViewById(R.id.tab3_recycle);
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,7 @@ import unnamed.lp0;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SQLiteDatabase db;
 
@@ -71,7 +73,14 @@ public class AppTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** As the system does after a configuration change: the shown fragments are made anew. */
+    private void recreate() {
+        activity = controller.recreate().get();
         idle();
     }
 
@@ -108,7 +117,7 @@ public class AppTest {
     }
 
     // J1, J2: four pages; page one has a header row per letter, then its idioms; moving away and
-    // back shows the same rows.
+    // back, or a configuration change, shows the same rows.
     @Test
     public void startShowsFourPagesAndTheIndexByLetter() {
         start();
@@ -124,6 +133,11 @@ public class AppTest {
         for (int i : new int[]{1, 2, 3, 2, 1}) {
             page(i, R.id.view_pager); // page one's view is destroyed on the way
         }
+        list = page(0, R.id.tab1_recycle);
+        assertEquals(24, list.getAdapter().getItemCount());
+        assertEquals("爱不释手  ( ài bù shì shǒu )", text(row(list, 1), R.id.tab2_item2_content));
+
+        recreate();
         list = page(0, R.id.tab1_recycle);
         assertEquals(24, list.getAdapter().getItemCount());
         assertEquals("爱不释手  ( ài bù shì shǒu )", text(row(list, 1), R.id.tab2_item2_content));
@@ -148,6 +162,10 @@ public class AppTest {
         assertTrue(text(view, R.id.dialog_origin).startsWith("《战国策·西周策》"));
         assertEquals("他的枪法极好，百发百中。", text(view, R.id.dialog_example));
 
+        recreate();
+        index = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        view = ((DialogFragment) index.getChildFragmentManager().findFragmentByTag("1")).getView();
+        assertEquals("百", text(view, R.id.text1));
         view.findViewById(R.id.btn_dialog_close).performClick();
         idle();
         assertNull(index.getChildFragmentManager().findFragmentByTag("1"));
@@ -219,6 +237,9 @@ public class AppTest {
             assertEquals(2, list.getAdapter().getItemCount());
             assertEquals(first[i], text(row(list, 0), R.id.tab2_recycle_txt));
         }
+        recreate();
+        list = page(1, R.id.tab2_recycle);
+        assertEquals(first[0], text(row(list, 0), R.id.tab2_recycle_txt));
     }
 
     // J7
@@ -230,8 +251,10 @@ public class AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Act22.class.getName(), intent.getComponent().getClassName());
 
-        Act22 act22 = Robolectric.buildActivity(Act22.class, intent).setup().get();
+        // The page as the system rebuilds it after a configuration change.
+        Act22 act22 = Robolectric.buildActivity(Act22.class, intent).setup().recreate().get();
         idle();
+        assertEquals(1, act22.getSupportFragmentManager().getFragments().size());
         View idiom = act22.getWindow().getDecorView();
         assertEquals("chūn", text(idiom, R.id.pinyin1));
         assertEquals("园", text(idiom, R.id.text4));
@@ -263,12 +286,17 @@ public class AppTest {
         idle();
         assertFalse(row(list, 1).findViewById(R.id.tab3_item_collect).isSelected());
         assertEquals(0, collected("亡羊补牢"));
+
+        recreate();
+        RecyclerView rebuilt = page(2, R.id.tab3_recycle);
+        waitFor(() -> row(rebuilt, 0).findViewById(R.id.tab3_item_collect).isSelected());
     }
 
     // J9
     @Test
     public void collectionPageRemovesEntriesAndTheIndexReReadsOnReturn() throws InterruptedException {
         collect("刻舟求剑", "比喻拘泥成例，不知道跟着情势的变化而改变看法或办法。");
+        collect("掩耳盗铃", "比喻自己欺骗自己。");
         start();
         RecyclerView list = page(2, R.id.tab3_recycle);
         waitFor(() -> row(list, 2).findViewById(R.id.tab3_item_collect).isSelected());
@@ -277,17 +305,35 @@ public class AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Act32.class.getName(), intent.getComponent().getClassName());
 
-        Act32 act32 = Robolectric.buildActivity(Act32.class, intent).setup().get();
+        // The query waits for this transaction; its rows reach the shown list on the main thread.
+        db.beginTransaction();
+        ActivityController<Act32> collectionPage = Robolectric.buildActivity(Act32.class, intent).setup();
+        RecyclerView first = collectionPage.get().findViewById(R.id.tab3_2_recycle);
+        db.endTransaction();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, first.getAdapter().getItemCount());
+
+        Act32 act32 = collectionPage.recreate().get();
+        assertEquals(1, act32.getSupportFragmentManager().getFragments().size());
         RecyclerView collection = act32.findViewById(R.id.tab3_2_recycle);
-        waitFor(() -> collection.getVisibility() == View.VISIBLE && collection.getAdapter().getItemCount() == 1);
+        waitFor(() -> collection.getVisibility() == View.VISIBLE && collection.getAdapter().getItemCount() == 2);
         assertEquals("刻舟求剑", text(row(collection, 0), R.id.tab3_item_text1));
         ImageView emptyImage = act32.findViewById(R.id.study_history);
         assertEquals(View.INVISIBLE, emptyImage.getVisibility());
 
+        // A second tap before the list is laid out again removes nothing it was not shown on.
+        View second = row(collection, 1).findViewById(R.id.tab3_item_collect);
+        row(collection, 0).findViewById(R.id.tab3_item_collect).performClick();
+        second.performClick();
+        idle();
+        assertEquals(0, collected("刻舟求剑"));
+        assertEquals(1, collected("掩耳盗铃"));
         row(collection, 0).findViewById(R.id.tab3_item_collect).performClick();
         idle();
         assertEquals(0, collection.getAdapter().getItemCount());
-        assertEquals(0, collected("刻舟求剑"));
+        assertEquals(0, collected("掩耳盗铃"));
         assertEquals(View.VISIBLE, emptyImage.getVisibility());
         assertEquals(View.VISIBLE, act32.findViewById(R.id.img_text).getVisibility());
         assertEquals(View.INVISIBLE, collection.getVisibility());

@@ -23,7 +23,10 @@ public class Act22 extends AppCompatActivity {
         Tab22 tab22 = (Tab22) getIntent().getSerializableExtra("tab22Click");
 
         TabFrag22 tabFrag22 = new TabFrag22(tab22, this);
-        // Allows state loss, so the commit does not throw if state was already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_2_2, tabFrag22,"22").commitAllowingStateLoss();
+        // Allows state loss, so the commit does not throw if state was already saved. After a
+        // configuration change the system has already put back the fragment it held.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_2_2, tabFrag22,"22").commitAllowingStateLoss();
+        }
     }
 }

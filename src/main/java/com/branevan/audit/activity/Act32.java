@@ -29,6 +29,9 @@ public class Act32 extends AppCompatActivity {
 
         TabFrag32 frag32 = new TabFrag32(tab3List, this);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_collect, frag32, "32").commitAllowingStateLoss();
+        // After a configuration change the system has already put back the fragment it held.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_collect, frag32, "32").commitAllowingStateLoss();
+        }
     }
 }

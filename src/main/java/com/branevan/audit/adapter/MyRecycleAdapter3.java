@@ -51,24 +51,24 @@ public class MyRecycleAdapter3 extends RecyclerView.Adapter<MyRecycleAdapter3.It
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        // The position is captured at bind time and reused by the click handler.
-        int adapterPosition = holder.getAdapterPosition();
-        holder.nameText.setText(tab3List.get(adapterPosition).name);
-        holder.contentText.setText(tab3List.get(adapterPosition).content);
+        holder.nameText.setText(tab3List.get(position).name);
+        holder.contentText.setText(tab3List.get(position).content);
         holder.collectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // The listener is optional; without one, a tap on the icon only reaches the
-                // tracking call.
-                if (onItemClickListener != null) {
+                // tracking call. The position is read at tap time; a row that awaits its new
+                // layout has none, and its tap is dropped.
+                int adapterPosition = holder.getAdapterPosition();
+                if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(adapterPosition);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         // Set on every bind, so a recycled holder never shows the previous row's state.
-        holder.collectIcon.setSelected(tab3List.get(adapterPosition).isCollected);
+        holder.collectIcon.setSelected(tab3List.get(position).isCollected);
     }
 
     @NonNull
