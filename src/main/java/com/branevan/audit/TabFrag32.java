@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.lp0;
+import unnamed.MyDBHelper;
 
 /**
  * Lists the entries stored in the Collect table and lets the user remove them; empty-state views
@@ -45,7 +45,7 @@ public class TabFrag32 extends Fragment {
     private ImageView imgNo, textNo, back1, back2;
     private MyRecycleAdapter3 myRecycleAdapter3;
     private RecyclerView recyclerView;
-    lp0 myDBHelper = null;
+    MyDBHelper myDBHelper = null;
     SQLiteDatabase sqLiteDatabase = null;
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -77,7 +77,7 @@ public class TabFrag32 extends Fragment {
         recyclerView = view.findViewById(R.id.tab3_2_recycle);
 
         // sqLiteDatabase must be set before queryAll and any item-click delete, since both use it.
-        myDBHelper = lp0.lichun(context);
+        myDBHelper = MyDBHelper.getInstance(context);
         sqLiteDatabase = myDBHelper.getWritableDatabase();
 
         myRecycleAdapter3 = new MyRecycleAdapter3(tab3List, context);

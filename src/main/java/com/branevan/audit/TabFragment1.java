@@ -176,9 +176,9 @@ public class TabFragment1 extends Fragment {
             }
         });
 
-        sideBarView.setOnTouchLetterChangeListener(new SideBarView.lichun() {
+        sideBarView.setOnTouchLetterChangeListener(new SideBarView.OnTouchLetterChangeListener() {
             @Override
-            public void lichun(String letter) {
+            public void onTouchLetterChange(String letter) {
                 Log.d("ssstr", "OnTouchLetterChange: " + letter);
                 sideBarView.setCurrentChar(letter);
                 // Every header whose charTitle equals the touched letter is scrolled to, while

@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.lp0;
+import unnamed.MyDBHelper;
 
 /**
  * Each item carries a collected flag that mirrors the rows of the "Collect" table. The loaded
@@ -49,7 +49,7 @@ public class TabFragment3 extends Fragment {
 
     List<Tab3> tab3sCollected = new ArrayList<>();
 
-    lp0 myDBHelper = null;
+    MyDBHelper myDBHelper = null;
     SQLiteDatabase sqLiteDatabase = null;
 
     Handler handler = new Handler(Looper.getMainLooper());
@@ -157,7 +157,7 @@ public class TabFragment3 extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.tab3_recycle);
 
         // The database must be open before queryAll and the click handlers touch sqLiteDatabase.
-        myDBHelper = lp0.lichun(context);
+        myDBHelper = MyDBHelper.getInstance(context);
         sqLiteDatabase = myDBHelper.getWritableDatabase();
 
         myRecycleAdapter3 = new MyRecycleAdapter3(tab3List, context);

@@ -19,10 +19,10 @@ public class SideBarView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     String currentChar = "";
-    private lichun listener;
+    private OnTouchLetterChangeListener listener;
 
-    public interface lichun {
-        void lichun(String letter);
+    public interface OnTouchLetterChangeListener {
+        void onTouchLetterChange(String letter);
     }
 
     public SideBarView(Context context, AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class SideBarView extends View {
         this.currentChar = currentChar;
     }
 
-    public void setOnTouchLetterChangeListener(lichun listener) {
+    public void setOnTouchLetterChangeListener(OnTouchLetterChangeListener listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public class SideBarView extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             int index = (int) (event.getY() * LETTERS.length / getHeight());
             if (index >= 0 && index < LETTERS.length && listener != null) {
-                listener.lichun(LETTERS[index]);
+                listener.onTouchLetterChange(LETTERS[index]);
                 invalidate();
             }
         }

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import unnamed.lp0;
+import unnamed.MyDBHelper;
 
 /**
  * The jobs of ../shared/JOBS.md, each run from the launcher activity on the data the app ships.
@@ -55,7 +55,7 @@ public class AppTest {
     @Before
     public void setUp() {
         // The app's one helper outlives each test's application, and its table with it.
-        db = lp0.lichun(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = MyDBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.delete("Collect", null, null);
     }
 

@@ -7,19 +7,19 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * The app's database of collected entries: one table, Collect (name, content).
  */
-public class lp0 extends SQLiteOpenHelper {
-    private static lp0 helper;
+public class MyDBHelper extends SQLiteOpenHelper {
+    private static MyDBHelper helper;
 
-    private lp0(Context context) {
+    private MyDBHelper(Context context) {
         super(context, "collect.db", null, 1);
     }
 
     /**
      * Hands back the app's one helper, made on first use.
      */
-    public static synchronized lp0 lichun(Context context) {
+    public static synchronized MyDBHelper getInstance(Context context) {
         if (helper == null) {
-            helper = new lp0(context.getApplicationContext());
+            helper = new MyDBHelper(context.getApplicationContext());
         }
         return helper;
     }
