@@ -23,15 +23,15 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
  * source and example text.
  */
 public class MyDialogFragment extends DialogFragment {
-    private Tab12 tab2;
+    private Tab12 tab12;
 
     public MyDialogFragment() {
     }
 
-    public MyDialogFragment(Tab12 tab2, Context context) {
-        this.tab2 = tab2;
+    public MyDialogFragment(Tab12 tab12, Context context) {
+        this.tab12 = tab12;
         Bundle args = new Bundle();
-        args.putSerializable("tab2", tab2);
+        args.putSerializable("tab12", tab12);
         setArguments(args);
     }
 
@@ -46,7 +46,7 @@ public class MyDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A dialog the system recreates comes through the no-argument constructor.
-        tab2 = (Tab12) requireArguments().getSerializable("tab2");
+        tab12 = (Tab12) requireArguments().getSerializable("tab12");
 
         TextView pinyin_1 = view.findViewById(R.id.pinyin1);
         TextView pinyin_2 = view.findViewById(R.id.pinyin2);
@@ -65,21 +65,21 @@ public class MyDialogFragment extends DialogFragment {
         ImageView imageView_close = view.findViewById(R.id.btn_dialog_close);
 
 
-        // tab2.pinyin and tab2.name must each hold at least four elements; only indices 0 to 3 are
+        // tab12.pinyin and tab12.name must each hold at least four elements; only indices 0 to 3 are
         // shown, so anything past the fourth element is never displayed.
-        pinyin_1.setText(tab2.pinyin[0]);
-        pinyin_2.setText(tab2.pinyin[1]);
-        pinyin_3.setText(tab2.pinyin[2]);
-        pinyin_4.setText(tab2.pinyin[3]);
+        pinyin_1.setText(tab12.pinyin[0]);
+        pinyin_2.setText(tab12.pinyin[1]);
+        pinyin_3.setText(tab12.pinyin[2]);
+        pinyin_4.setText(tab12.pinyin[3]);
 
-        text_1.setText(tab2.name[0]);
-        text_2.setText(tab2.name[1]);
-        text_3.setText(tab2.name[2]);
-        text_4.setText(tab2.name[3]);
+        text_1.setText(tab12.name[0]);
+        text_2.setText(tab12.name[1]);
+        text_3.setText(tab12.name[2]);
+        text_4.setText(tab12.name[3]);
 
-        dialog_content.setText(tab2.content);
-        dialog_origin.setText(tab2.source);
-        dialog_example.setText(tab2.example);
+        dialog_content.setText(tab12.content);
+        dialog_origin.setText(tab12.source);
+        dialog_example.setText(tab12.example);
 
         imageView_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,11 +31,11 @@ public class TabFrag22 extends Fragment {
     public TabFrag22() {
     }
 
-    public TabFrag22(Tab22 tab2, Context context) {
-        this.tab22 = tab2;
+    public TabFrag22(Tab22 tab22, Context context) {
+        this.tab22 = tab22;
         this.context = context;
         Bundle args = new Bundle();
-        args.putSerializable("tab22", tab2);
+        args.putSerializable("tab22", tab22);
         setArguments(args);
     }
 

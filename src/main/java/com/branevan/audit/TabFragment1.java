@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class TabFragment1 extends Fragment {
 
-    private List<Tab1> tab21List;
+    private List<Tab1> tab1List;
     private Context context;
     List<Tab12> objects = new ArrayList<>();
     List<Tab12> searchList = new ArrayList<>();
@@ -42,11 +42,11 @@ public class TabFragment1 extends Fragment {
     public TabFragment1() {
     }
 
-    public TabFragment1(List<Tab1> tab21List, Context context) {
-        this.tab21List = tab21List;
+    public TabFragment1(List<Tab1> tab1List, Context context) {
+        this.tab1List = tab1List;
         this.context = context;
         Bundle args = new Bundle();
-        args.putSerializable("tab21List", (Serializable) tab21List);
+        args.putSerializable("tab1List", (Serializable) tab1List);
         setArguments(args);
     }
 
@@ -59,18 +59,18 @@ public class TabFragment1 extends Fragment {
     private void initData() {
         objects.clear();
 
-        for (int i = 0; i < tab21List.size(); i++) {
+        for (int i = 0; i < tab1List.size(); i++) {
             Tab12 title = new Tab12();
-            List<Tab12> tab21 = tab21List.get(i).tab12List;
+            List<Tab12> tab12List = tab1List.get(i).tab12List;
             // type 1: letter header row
-            title.type = 1;
-            title.charTitle = tab21List.get(i).letter;
+            title.type = MyRecycleAdapter1.TYPE_HEADER;
+            title.charTitle = tab1List.get(i).letter;
             objects.add(title);
-            for (int j = 0; j < tab21.size(); j++) {
-                Tab12 content = tab21.get(j);
+            for (int j = 0; j < tab12List.size(); j++) {
+                Tab12 content = tab12List.get(j);
                 // type 2: idiom row
-                content.type = 2;
-                content.charTitle = tab21List.get(i).letter;
+                content.type = MyRecycleAdapter1.TYPE_ITEM;
+                content.charTitle = tab1List.get(i).letter;
                 objects.add(content);
             }
         }
@@ -89,7 +89,7 @@ public class TabFragment1 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A fragment the system recreates comes through the no-argument constructor, so the
         // fields are read again from its arguments and host.
-        tab21List = (List<Tab1>) requireArguments().getSerializable("tab21List");
+        tab1List = (List<Tab1>) requireArguments().getSerializable("tab1List");
         context = requireContext();
 
         EditText editText = view.findViewById(R.id.tab1_edit);
@@ -135,8 +135,8 @@ public class TabFragment1 extends Fragment {
                 // back the full list and resets the side bar to "A".
                 lastLength=start+count;
                 if (lastLength==4){
-                    for (int i = 0; i < tab21List.size(); i++) {
-                        List<Tab12> tab12s = tab21List.get(i).tab12List;
+                    for (int i = 0; i < tab1List.size(); i++) {
+                        List<Tab12> tab12s = tab1List.get(i).tab12List;
                         for (int j = 0; j < tab12s.size(); j++) {
                             Tab12 tab12 = tab12s.get(j);
                             // The entry's characters are joined and compared with the whole text,
@@ -151,7 +151,7 @@ public class TabFragment1 extends Fragment {
                                 // group would clear and replace this one.
                                 searchList.clear();
                                 Tab12 t12 = new Tab12();
-                                t12.type = 1;
+                                t12.type = MyRecycleAdapter1.TYPE_HEADER;
                                 t12.charTitle = tab12.charTitle;
                                 searchList.add(t12);
                                 searchList.add(tab12);
@@ -185,7 +185,7 @@ public class TabFragment1 extends Fragment {
                 // entry rows are skipped by the type check; with the example above, "B" scrolls to
                 // position 3.
                 for (int i = 0; i < objects.size(); i++) {
-                    if (objects.get(i).type == 1) {
+                    if (objects.get(i).type == MyRecycleAdapter1.TYPE_HEADER) {
                         if (objects.get(i).charTitle.equals(letter)) {
                             Log.d("ssstr", "OnTouchLetterChangeiii: " + i);
                             recyclerView.scrollToPosition(i);

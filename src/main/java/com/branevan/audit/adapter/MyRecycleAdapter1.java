@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class MyRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Tab12> objects;
-    private Fragment context;
-    public static final int RE1 = 1;
-    public static final int RE2 = 2;
+    private Fragment fragment;
+    public static final int TYPE_HEADER = 1;
+    public static final int TYPE_ITEM = 2;
 
-    public MyRecycleAdapter1(List<Tab12> tab12List, Fragment context) {
+    public MyRecycleAdapter1(List<Tab12> tab12List, Fragment fragment) {
         this.objects = tab12List;
-        this.context = context;
+        this.fragment = fragment;
     }
 
     @Override
@@ -41,10 +41,10 @@ public class MyRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public int getItemViewType(int position) {
-        if (objects.get(position).type == 1) {
-            return RE1;
-        } else if (objects.get(position).type == 2) {
-            return RE2;
+        if (objects.get(position).type == TYPE_HEADER) {
+            return TYPE_HEADER;
+        } else if (objects.get(position).type == TYPE_ITEM) {
+            return TYPE_ITEM;
         }
         return super.getItemViewType(position);
     }
@@ -53,10 +53,10 @@ public class MyRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This position is read once at bind time, and the click listener below keeps that value.
         int adapterPosition = holder.getAdapterPosition();
-        if (getItemViewType(adapterPosition) == RE1) {
+        if (getItemViewType(adapterPosition) == TYPE_HEADER) {
             ItemOneHolder itemOneHolder = (ItemOneHolder) holder;
             itemOneHolder.text.setText(objects.get(adapterPosition).charTitle);
-        } else if (getItemViewType(adapterPosition) == RE2) {
+        } else if (getItemViewType(adapterPosition) == TYPE_ITEM) {
             ItemTwoHolder itemTwoHolder = (ItemTwoHolder) holder;
             Tab12 tab12 = objects.get(adapterPosition);
             // Joins the characters with no separator, e.g. name {"a","b"} gives "ab".
@@ -86,7 +86,7 @@ public class MyRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     dialogFragment.setCancelable(true);
                     // Uses the host fragment's child manager, so the dialog is tied to that
                     // fragment's lifecycle.
-                    dialogFragment.show(context.getChildFragmentManager(), "1");
+                    dialogFragment.show(fragment.getChildFragmentManager(), "1");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -96,10 +96,10 @@ public class MyRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == RE1) {
+        if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tab1_item1, parent, false);
             return new ItemOneHolder(view);
-        } else if (viewType == RE2) {
+        } else if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tab1_item2, parent, false);
             return new ItemTwoHolder(view);
         }

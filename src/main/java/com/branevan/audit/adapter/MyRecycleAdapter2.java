@@ -25,8 +25,8 @@ public class MyRecycleAdapter2 extends RecyclerView.Adapter<MyRecycleAdapter2.Te
     private List<Tab22> tab22List;
     private Context context;
 
-    public MyRecycleAdapter2(List<Tab22> tab2List, Context context) {
-        this.tab22List = tab2List;
+    public MyRecycleAdapter2(List<Tab22> tab22List, Context context) {
+        this.tab22List = tab22List;
         this.context = context;
     }
 

@@ -15,8 +15,8 @@ public class Tab1 implements Serializable {
     @SerializedName("list")
     public List<Tab12> tab12List;
 
-    public Tab1(String str, List<Tab12> tab12List) {
-        this.letter = str;
+    public Tab1(String letter, List<Tab12> tab12List) {
+        this.letter = letter;
         this.tab12List = tab12List;
     }
 }
