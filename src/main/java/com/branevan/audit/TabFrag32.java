@@ -154,12 +154,9 @@ public class TabFrag32 extends Fragment {
                 // shows the empty-state views.
                 if (cursor.moveToFirst()) {
                     do {
-                        String name = cursor.getString(cursor.getColumnIndex("name"));
-                        String content = cursor.getString(cursor.getColumnIndex("content"));
-
                         Tab3 item = new Tab3();
-                        item.name = name;
-                        item.content = content;
+                        item.name = cursor.getString(cursor.getColumnIndex("name"));
+                        item.content = cursor.getString(cursor.getColumnIndex("content"));
                         // Rows come only from Collect, so each item is marked collected without
                         // reading a column.
                         item.isCollected = true;

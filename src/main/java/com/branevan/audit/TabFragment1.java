@@ -155,8 +155,7 @@ public class TabFragment1 extends Fragment {
                                 t12.charTitle = tab12.charTitle;
                                 searchList.add(t12);
                                 searchList.add(tab12);
-                                MyRecycleAdapter1 myRecycleAdapter1 = new MyRecycleAdapter1(searchList, TabFragment1.this);
-                                recyclerView.setAdapter(myRecycleAdapter1);
+                                recyclerView.setAdapter(new MyRecycleAdapter1(searchList, TabFragment1.this));
                                 sideBarView.setCurrentChar(searchList.get(0).charTitle);
                                 break;
                             }

@@ -78,7 +78,7 @@ public class TabFragment3 extends Fragment {
      */
     private void initTab3List() {
         for (Tab3 tab : tab3List) {
-            tab.isCollected = tab3sCollected.contains(tab) ? true : false;
+            tab.isCollected = tab3sCollected.contains(tab);
         }
     }
 
@@ -102,11 +102,9 @@ public class TabFragment3 extends Fragment {
                 Cursor cursor = sqLiteDatabase.query("Collect", null, null, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
-                        String name = cursor.getString(cursor.getColumnIndex("name"));
-                        String content = cursor.getString(cursor.getColumnIndex("content"));
                         Tab3 tab3 = new Tab3();
-                        tab3.name = name;
-                        tab3.content = content;
+                        tab3.name = cursor.getString(cursor.getColumnIndex("name"));
+                        tab3.content = cursor.getString(cursor.getColumnIndex("content"));
                         rows.add(tab3);
                     } while (cursor.moveToNext());
                 }
@@ -168,12 +166,11 @@ public class TabFragment3 extends Fragment {
         myRecycleAdapter3.setOnItemClickListener(new MyRecycleAdapter3.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // tab is the same object as tab3List.get(position). The flag is flipped and the
-                // row redrawn before the write. The new value picks insert or delete.
+                // The flag is flipped and the row redrawn before the write. The new value picks
+                // insert or delete.
                 Tab3 tab = tab3List.get(position);
 
-                boolean last = tab.isCollected;
-                tab3List.get(position).isCollected = !last;
+                tab.isCollected = !tab.isCollected;
                 myRecycleAdapter3.notifyItemChanged(position);
 
                 if (tab.isCollected)

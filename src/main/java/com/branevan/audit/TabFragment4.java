@@ -21,8 +21,7 @@ public class TabFragment4 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tab4, container, false);
-        return view;
+        return inflater.inflate(R.layout.tab4, container, false);
     }
 
     /**

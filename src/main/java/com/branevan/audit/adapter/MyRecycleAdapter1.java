@@ -73,8 +73,7 @@ public class MyRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             stringBuilder.append(")");
 
-            String content = stringBuilder2 + "  " + stringBuilder;
-            itemTwoHolder.text.setText(content);
+            itemTwoHolder.text.setText(stringBuilder2 + "  " + stringBuilder);
 
             // A new listener is set on every bind, because recycled holders still carry the
             // listener from their last row.
