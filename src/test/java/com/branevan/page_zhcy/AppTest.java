@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.MyDBHelper;
 
 /**
- * The jobs of ../shared/JOBS.md, each run from the launcher activity on the data the app ships.
+ * The app's jobs, each run from the launcher activity on the data the app ships.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -116,7 +116,7 @@ public class AppTest {
         idle();
     }
 
-    // J1, J2: four pages; page one has a header row per letter, then its idioms; moving away and
+    // Four pages; page one has a header row per letter, then its idioms; moving away and
     // back, or a configuration change, shows the same rows.
     @Test
     public void startShowsFourPagesAndTheIndexByLetter() {
@@ -143,7 +143,6 @@ public class AppTest {
         assertEquals("爱不释手  ( ài bù shì shǒu )", text(row(list, 1), R.id.tab2_item2_content));
     }
 
-    // J3
     @Test
     public void tappingAnIdiomShowsItsDialogUntilClosed() {
         start();
@@ -171,7 +170,6 @@ public class AppTest {
         assertNull(index.getChildFragmentManager().findFragmentByTag("1"));
     }
 
-    // J4
     @Test
     public void searchShowsOnlyTheIdiomTypedInFull() {
         start();
@@ -196,7 +194,6 @@ public class AppTest {
         assertEquals("A", sideBar.currentChar);
     }
 
-    // J5
     @Test
     public void sideBarScrollsToTheTouchedLettersHeader() {
         start();
@@ -220,7 +217,6 @@ public class AppTest {
         assertEquals("C", sideBar.currentChar);
     }
 
-    // J6
     @Test
     public void eachSeasonButtonSelectsItselfAloneAndShowsItsIdioms() {
         start();
@@ -242,7 +238,6 @@ public class AppTest {
         assertEquals(first[0], text(row(list, 0), R.id.tab2_recycle_txt));
     }
 
-    // J7
     @Test
     public void tappingASeasonIdiomOpensItsPageUntilBack() {
         start();
@@ -266,7 +261,7 @@ public class AppTest {
         assertTrue(act22.isFinishing());
     }
 
-    // J8: the marks come from the table when the page is built; the icon flips the mark and the row.
+    // The marks come from the table when the page is built; the icon flips the mark and the row.
     @Test
     public void collectIconAddsAndRemovesTheEntry() throws InterruptedException {
         collect("亡羊补牢", "比喻出了问题以后想办法补救，可以防止继续受损失。");
@@ -292,7 +287,6 @@ public class AppTest {
         waitFor(() -> row(rebuilt, 0).findViewById(R.id.tab3_item_collect).isSelected());
     }
 
-    // J9
     @Test
     public void collectionPageRemovesEntriesAndTheIndexReReadsOnReturn() throws InterruptedException {
         collect("刻舟求剑", "比喻拘泥成例，不知道跟着情势的变化而改变看法或办法。");
@@ -344,7 +338,6 @@ public class AppTest {
         waitFor(() -> !row(list, 2).findViewById(R.id.tab3_item_collect).isSelected());
     }
 
-    // J10
     @Test
     public void fourthPageShowsItsLayout() {
         start();
