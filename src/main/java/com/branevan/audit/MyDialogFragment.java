@@ -29,7 +29,6 @@ public class MyDialogFragment extends DialogFragment {
     }
 
     public MyDialogFragment(Tab12 tab12, Context context) {
-        this.tab12 = tab12;
         Bundle args = new Bundle();
         args.putSerializable("tab12", tab12);
         setArguments(args);
@@ -45,7 +44,7 @@ public class MyDialogFragment extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A dialog the system recreates comes through the no-argument constructor.
+        // The idiom comes from the arguments, also for a dialog that the system recreates.
         tab12 = (Tab12) requireArguments().getSerializable("tab12");
 
         TextView pinyin_1 = view.findViewById(R.id.pinyin1);

@@ -32,7 +32,6 @@ public class TabFrag22 extends Fragment {
     }
 
     public TabFrag22(Tab22 tab22, Context context) {
-        this.tab22 = tab22;
         this.context = context;
         Bundle args = new Bundle();
         args.putSerializable("tab22", tab22);
@@ -50,7 +49,7 @@ public class TabFrag22 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fragment the system recreates comes through the no-argument constructor.
+        // The idiom comes from the arguments, also for a fragment that the system recreates.
         tab22 = (Tab22) requireArguments().getSerializable("tab22");
 
         TextView pinyin_1 = view.findViewById(R.id.pinyin1);

@@ -54,7 +54,6 @@ public class TabFrag32 extends Fragment {
     }
 
     public TabFrag32(List<Tab3> tab3List, Context context) {
-        this.context = context;
     }
 
     @Nullable
@@ -67,7 +66,7 @@ public class TabFrag32 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fragment the system recreates comes through the no-argument constructor.
+        // The context comes from the host, also for a fragment that the system recreates.
         context = requireContext();
 
         imgNo = view.findViewById(R.id.study_history);

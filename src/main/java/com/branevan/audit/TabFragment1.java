@@ -43,8 +43,6 @@ public class TabFragment1 extends Fragment {
     }
 
     public TabFragment1(List<Tab1> tab1List, Context context) {
-        this.tab1List = tab1List;
-        this.context = context;
         Bundle args = new Bundle();
         args.putSerializable("tab1List", (Serializable) tab1List);
         setArguments(args);
@@ -87,8 +85,8 @@ public class TabFragment1 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fragment the system recreates comes through the no-argument constructor, so the
-        // fields are read again from its arguments and host.
+        // The fields come from the arguments and the host, so a fragment that the system
+        // recreates through the no-argument constructor has them too.
         tab1List = (List<Tab1>) requireArguments().getSerializable("tab1List");
         context = requireContext();
 

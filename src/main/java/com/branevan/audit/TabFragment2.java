@@ -38,8 +38,6 @@ public class TabFragment2 extends Fragment {
     }
 
     public TabFragment2(List<Tab2> tab2List, Context context) {
-        this.tab2List = tab2List;
-        this.context = context;
         Bundle args = new Bundle();
         args.putSerializable("tab2List", (Serializable) tab2List);
         setArguments(args);
@@ -80,8 +78,8 @@ public class TabFragment2 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fragment the system recreates comes through the no-argument constructor, so the
-        // fields are read again from its arguments and host.
+        // The fields come from the arguments and the host, so a fragment that the system
+        // recreates through the no-argument constructor has them too.
         tab2List = (List<Tab2>) requireArguments().getSerializable("tab2List");
         context = requireContext();
         ImageView springBtn = view.findViewById(R.id.spring_btn);

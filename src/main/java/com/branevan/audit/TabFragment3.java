@@ -58,8 +58,6 @@ public class TabFragment3 extends Fragment {
     }
 
     public TabFragment3(List<Tab3> tab3List, Context context) {
-        this.tab3List = tab3List;
-        this.context = context;
         Bundle args = new Bundle();
         args.putSerializable("tab3List", (Serializable) tab3List);
         setArguments(args);
@@ -147,8 +145,8 @@ public class TabFragment3 extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fragment the system recreates comes through the no-argument constructor, so the
-        // fields are read again from its arguments and host.
+        // The fields come from the arguments and the host, so a fragment that the system
+        // recreates through the no-argument constructor has them too.
         tab3List = (List<Tab3>) requireArguments().getSerializable("tab3List");
         context = requireContext();
         ImageView collectBtn = view.findViewById(R.id.tab3_collect);

@@ -22,10 +22,10 @@ public class Act22 extends AppCompatActivity {
         // The key must match the one MyRecycleAdapter2 uses when it starts this activity.
         Tab22 tab22 = (Tab22) getIntent().getSerializableExtra("tab22Click");
 
-        TabFrag22 tabFrag22 = new TabFrag22(tab22, this);
         // Allows state loss, so the commit does not throw if state was already saved. After a
         // configuration change the system has already put back the fragment it held.
         if (savedInstanceState == null) {
+            TabFrag22 tabFrag22 = new TabFrag22(tab22, this);
             getSupportFragmentManager().beginTransaction().add(R.id.frag_2_2, tabFrag22,"22").commitAllowingStateLoss();
         }
     }

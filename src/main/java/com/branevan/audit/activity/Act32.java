@@ -27,10 +27,9 @@ public class Act32 extends AppCompatActivity {
 
         Log.d("tbbbbb", "onClickcc: " + tab3List.size());
 
-        TabFrag32 frag32 = new TabFrag32(tab3List, this);
-
         // After a configuration change the system has already put back the fragment it held.
         if (savedInstanceState == null) {
+            TabFrag32 frag32 = new TabFrag32(tab3List, this);
             getSupportFragmentManager().beginTransaction().add(R.id.frag_collect, frag32, "32").commitAllowingStateLoss();
         }
     }
